@@ -284,10 +284,11 @@ public class DatosETReceptora extends AppCompatActivity {
                     e.printStackTrace();
                 }
             } else if (requestCode == OBTENER_DE_DMS) {
-                // The converter result replaces the coordinates and the field text. The watchers
-                // then hide the location labels, and the address is not shown again.
-                latitud = data.getDoubleExtra("lat", 0);
-                longitud = data.getDoubleExtra("lon", 0);
+                // These locals shadow the fields, so only the text changes. The fields and address
+                // keep their earlier values, and the watchers hide the labels. On save, the new
+                // text no longer matches the fields, so the address is saved as null.
+                double latitud = data.getDoubleExtra("lat", 0);
+                double longitud = data.getDoubleExtra("lon", 0);
                 String textoLatitud = String.valueOf(latitud);
                 String textoLongitud = String.valueOf(longitud);
                 cambioProgramatico = true;
