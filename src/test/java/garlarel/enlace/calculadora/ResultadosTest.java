@@ -49,10 +49,17 @@ public class ResultadosTest {
     private static final double[] MADRID = {40.4168, -3.7038, 14.25};
     private static final double[] QUITO = {-0.2, -78.5, 12};
 
+    private long guardarMadrid() {
+        return db.etTransmisoraDao().insertarTransmisor(Ayuda.transmisora("Madrid", (float) MADRID[2], MADRID[0], MADRID[1]));
+    }
+
+    private long guardarQuito() {
+        return db.etReceptoraDao().insertarETReceptora(Ayuda.receptora("Quito", (float) QUITO[2], QUITO[0], QUITO[1]));
+    }
+
     @Test
     public void enlaceAscendente() {
-        long id = db.etTransmisoraDao().insertarTransmisor(Ayuda.transmisora("Madrid", 14.25f, MADRID[0], MADRID[1]));
-        Resultados resultados = abrir(new Intent().putExtra("idTransmisora", id));
+        Resultados resultados = abrir(new Intent().putExtra("idTransmisora", guardarMadrid()));
 
         comprobar(resultados, esperado(MADRID[0], MADRID[1], MADRID[2]),
                 R.id.tvDistanciaTransSat, R.id.tvLongitudOndaAsc, R.id.tvPerdidasAsc);
@@ -63,8 +70,7 @@ public class ResultadosTest {
 
     @Test
     public void enlaceDescendente() {
-        long id = db.etReceptoraDao().insertarETReceptora(Ayuda.receptora("Quito", 12, QUITO[0], QUITO[1]));
-        Resultados resultados = abrir(new Intent().putExtra("idReceptora", id));
+        Resultados resultados = abrir(new Intent().putExtra("idReceptora", guardarQuito()));
 
         comprobar(resultados, esperado(QUITO[0], QUITO[1], QUITO[2]),
                 R.id.tvDistanciaRecSat, R.id.tvLongitudOndaDes, R.id.tvPerdidasDes);
@@ -76,9 +82,7 @@ public class ResultadosTest {
 
     @Test
     public void ambosEnlaces() {
-        long idT = db.etTransmisoraDao().insertarTransmisor(Ayuda.transmisora("Madrid", 14.25f, MADRID[0], MADRID[1]));
-        long idR = db.etReceptoraDao().insertarETReceptora(Ayuda.receptora("Quito", 12, QUITO[0], QUITO[1]));
-        Resultados resultados = abrir(new Intent().putExtra("idTransmisora", idT).putExtra("idReceptora", idR));
+        Resultados resultados = abrir(new Intent().putExtra("idTransmisora", guardarMadrid()).putExtra("idReceptora", guardarQuito()));
 
         comprobar(resultados, esperado(MADRID[0], MADRID[1], MADRID[2]),
                 R.id.tvDistanciaTransSat, R.id.tvLongitudOndaAsc, R.id.tvPerdidasAsc);
