@@ -77,9 +77,10 @@ public class Calculo2 extends AppCompatActivity {
             String[] res = strResultado.split("\\.");
 
             // When both decimals are zero, the value is shown without them, so "20.00" becomes
-            // "20". The cast truncates toward zero, so -0.004, formatted as "-0.00", shows as "0".
+            // "20". It is rounded to the nearest whole number, so 19.9957, formatted as "20.00",
+            // shows as "20", and -0.004, formatted as "-0.00", shows as "0".
             if(res.length > 1 && Integer.parseInt(res[1]) == 0){
-                int truncar = (int)resultado;
+                int truncar = (int)Math.round(resultado);
                 strResultado = String.valueOf(truncar);
             }
 

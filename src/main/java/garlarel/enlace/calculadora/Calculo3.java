@@ -108,7 +108,7 @@ public class Calculo3 extends AppCompatActivity {
 
             // A value such as "3.00" loses its decimals and is shown as "3dB".
             if(res.length > 1 && Integer.parseInt(res[1]) == 0){
-                int truncar = (int)F;
+                int truncar = Math.round(F);
                 strFiguraDeRuido = String.valueOf(truncar);
             }
 
@@ -135,7 +135,7 @@ public class Calculo3 extends AppCompatActivity {
             String[] res = strTemperaturaDeRuido.split("\\.");
 
             if(res.length > 1 && Integer.parseInt(res[1]) == 0){
-                int truncar = (int)T;
+                int truncar = (int)Math.round(T);
                 strTemperaturaDeRuido = String.valueOf(truncar);
             }
 

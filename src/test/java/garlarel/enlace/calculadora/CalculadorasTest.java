@@ -58,6 +58,11 @@ public class CalculadorasTest {
         pulsar(calculo3, R.id.btnCalcular);
         assertEquals("3.01dB", texto(calculo3, R.id.tvResultado));
 
+        // 0.9989 dB is formatted "1.00", so the whole number shown is 1, not 0
+        escribir(calculo3, R.id.etDato, "75");
+        pulsar(calculo3, R.id.btnCalcular);
+        assertEquals("1dB", texto(calculo3, R.id.tvResultado));
+
         pulsar(calculo3, R.id.rbNT);
         assertEquals(calculo3.getString(R.string.nf), texto(calculo3, R.id.tvDatoEntrada));
         assertEquals("dB", texto(calculo3, R.id.tvUnidadMedida));
