@@ -1,8 +1,9 @@
-// Stand-in for the ad SDK's banner view: there is no ad network here. The banner is a blank view,
-// and loadAd answers onAdLoaded on the main looper.
+// Stand-in for the ad SDK's banner view: there is no ad network here. The banner is a plain grey
+// box, so it can be seen against the light screen, and loadAd answers onAdLoaded on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -14,6 +15,7 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(Color.GRAY);
     }
 
     /** Posted, so a listener set right after this call still hears of the load. */
