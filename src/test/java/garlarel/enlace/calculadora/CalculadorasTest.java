@@ -44,6 +44,12 @@ public class CalculadorasTest {
         escribir(calculo2, R.id.etTemperatura, "200");
         pulsar(calculo2, R.id.btnCalcular);
         assertEquals("18.49dBK", texto(calculo2, R.id.tvResultado));
+
+        // 20.999 dBK is formatted "21.00", so the whole number shown is 21, not 20
+        escribir(calculo2, R.id.etGanancia, "20.999");
+        escribir(calculo2, R.id.etTemperatura, "1");
+        pulsar(calculo2, R.id.btnCalcular);
+        assertEquals("21dBK", texto(calculo2, R.id.tvResultado));
     }
 
     @Test
