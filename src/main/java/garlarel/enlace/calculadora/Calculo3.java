@@ -135,7 +135,7 @@ public class Calculo3 extends AppCompatActivity {
             String[] res = strTemperaturaDeRuido.split("\\.");
 
             if(res.length > 1 && Integer.parseInt(res[1]) == 0){
-                int truncar = (int)Math.round(T);
+                long truncar = Math.round(T);
                 strTemperaturaDeRuido = String.valueOf(truncar);
             }
 

@@ -97,6 +97,6 @@ public class SateliteAdapter extends RecyclerView.Adapter<SateliteAdapter.ViewHo
     public void removeItemAtPosition(int position) {
         mSatelites.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mSatelites.size());
+        notifyItemRangeChanged(position, mSatelites.size() - position);
     }
 }

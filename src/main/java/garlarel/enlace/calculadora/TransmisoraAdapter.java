@@ -99,6 +99,6 @@ public class TransmisoraAdapter extends RecyclerView.Adapter<TransmisoraAdapter.
     public void removeItemAtPosition(int position) {
         mReceptoras.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mReceptoras.size());
+        notifyItemRangeChanged(position, mReceptoras.size() - position);
     }
 }
