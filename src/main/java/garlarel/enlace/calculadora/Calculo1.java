@@ -451,6 +451,12 @@ public class Calculo1 extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        appDataBase.close();
+        super.onDestroy();
+    }
+
     private View.OnClickListener usarETTransmisora = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

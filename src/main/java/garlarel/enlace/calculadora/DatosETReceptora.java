@@ -236,6 +236,12 @@ public class DatosETReceptora extends AppCompatActivity {
         ).allowMainThreadQueries().build();
     }
 
+    @Override
+    protected void onDestroy() {
+        appDataBase.close();
+        super.onDestroy();
+    }
+
     /**
      * Shared error dialog for an empty name or a number that does not parse.
      */

@@ -233,6 +233,12 @@ public class DatosETTransmisora extends AppCompatActivity {
         ).allowMainThreadQueries().build();
     }
 
+    @Override
+    protected void onDestroy() {
+        appDataBase.close();
+        super.onDestroy();
+    }
+
     /**
      * Shared error dialog for an empty name or an unparsable number.
      */

@@ -80,6 +80,12 @@ public class DatosSatelite extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        appDataBase.close();
+        super.onDestroy();
+    }
+
     /**
      * Shared error dialog for an empty name or a longitude that does not parse.
      */

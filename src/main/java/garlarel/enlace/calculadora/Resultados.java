@@ -100,6 +100,12 @@ public class Resultados extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        appDataBase.close();
+        super.onDestroy();
+    }
+
     /**
      * No tenemos suficientes datos como para calcular el CN entonces no lo mostramos
      */
