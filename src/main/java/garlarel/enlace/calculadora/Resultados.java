@@ -50,18 +50,18 @@ public class Resultados extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resultados);
         SharedPreferences preferences = getSharedPreferences("opciones", MODE_PRIVATE);
-        clAscendente = (ConstraintLayout) findViewById(R.id.clAscendente);
-        clDescendente = (ConstraintLayout) findViewById(R.id.clDescendente);
-        clCNTotal = (ConstraintLayout) findViewById(R.id.clCNTotal);
-        divider = (View) findViewById(R.id.divider);
-        divider2 = (View) findViewById(R.id.divider2);
-        tvDistanciaTransSat = (TextView) findViewById(R.id.tvDistanciaTransSat);
-        tvDistanciaRecSat = (TextView) findViewById(R.id.tvDistanciaRecSat);
-        tvLongitudOndaAsc = (TextView) findViewById(R.id.tvLongitudOndaAsc);
-        tvLongitudOndaDes = (TextView) findViewById(R.id.tvLongitudOndaDes);
-        tvPerdidasAsc = (TextView) findViewById(R.id.tvPerdidasAsc);
-        tvPerdidasDes = (TextView) findViewById(R.id.tvPerdidasDes);
-        tvRelacionCNTotal = (TextView) findViewById(R.id.tvRelacionCNTotal);
+        clAscendente = findViewById(R.id.clAscendente);
+        clDescendente = findViewById(R.id.clDescendente);
+        clCNTotal = findViewById(R.id.clCNTotal);
+        divider = findViewById(R.id.divider);
+        divider2 = findViewById(R.id.divider2);
+        tvDistanciaTransSat = findViewById(R.id.tvDistanciaTransSat);
+        tvDistanciaRecSat = findViewById(R.id.tvDistanciaRecSat);
+        tvLongitudOndaAsc = findViewById(R.id.tvLongitudOndaAsc);
+        tvLongitudOndaDes = findViewById(R.id.tvLongitudOndaDes);
+        tvPerdidasAsc = findViewById(R.id.tvPerdidasAsc);
+        tvPerdidasDes = findViewById(R.id.tvPerdidasDes);
+        tvRelacionCNTotal = findViewById(R.id.tvRelacionCNTotal);
 
         sinLimiteDecimal = preferences.getBoolean("noLimiteDecimal", false);
 

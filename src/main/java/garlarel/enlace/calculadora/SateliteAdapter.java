@@ -48,11 +48,11 @@ public class SateliteAdapter extends RecyclerView.Adapter<SateliteAdapter.ViewHo
             itemview = itemView;
             itemView.setTag(this);
             itemview.setOnClickListener(mOnItemClickListener);
-            tvNombre = (TextView) itemView.findViewById(R.id.tvNombre);
-            ibtnEditar = (ImageButton) itemView.findViewById(R.id.ibtnEditar);
+            tvNombre = itemView.findViewById(R.id.tvNombre);
+            ibtnEditar = itemView.findViewById(R.id.ibtnEditar);
             ibtnEditar.setTag(this);
             ibtnEditar.setOnClickListener(mOnItemClickListener2);
-            ibtnBorrar = (ImageButton) itemView.findViewById(R.id.ibtnBorrar);
+            ibtnBorrar = itemView.findViewById(R.id.ibtnBorrar);
             ibtnBorrar.setTag(this);
             ibtnBorrar.setOnClickListener(mOnItemClickListener3);
         }
