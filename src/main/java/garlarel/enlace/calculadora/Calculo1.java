@@ -577,19 +577,19 @@ public class Calculo1 extends AppCompatActivity {
         alertDialogLista = null;
 
         if (tipo == 1){
-            Intent ED = new Intent(this,DatosETTransmisora.class);
-            ED.putExtra("id",id);
-            startActivityForResult(ED,MODIFICAR_TRANSMISOR);
+            Intent intent = new Intent(this,DatosETTransmisora.class);
+            intent.putExtra("id",id);
+            startActivityForResult(intent,MODIFICAR_TRANSMISOR);
         }else {
             if (tipo == 2){
-                Intent EDE = new Intent(this,DatosSatelite.class);
-                EDE.putExtra("id",id);
-                startActivityForResult(EDE,MODIFICAR_SATELITE);
+                Intent intent = new Intent(this,DatosSatelite.class);
+                intent.putExtra("id",id);
+                startActivityForResult(intent,MODIFICAR_SATELITE);
 
             }else {
-                Intent RSA = new Intent(this,DatosETReceptora.class);
-                RSA.putExtra("id",id);
-                startActivityForResult(RSA,MODIFICAR_RECEPTOR);
+                Intent intent = new Intent(this,DatosETReceptora.class);
+                intent.putExtra("id",id);
+                startActivityForResult(intent,MODIFICAR_RECEPTOR);
             }
         }
     }
