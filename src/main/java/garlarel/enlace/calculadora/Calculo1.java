@@ -257,8 +257,8 @@ public class Calculo1 extends AppCompatActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(transmisoraAdapter);
             transmisoraAdapter.setOnItemClickListener(usarETTransmisora);
-            transmisoraAdapter.setOnItemClickListener2(editarETTransmisora);
-            transmisoraAdapter.setOnItemClickListener3(borrarETTransmisora);
+            transmisoraAdapter.setOnEditarClickListener(editarETTransmisora);
+            transmisoraAdapter.setOnBorrarClickListener(borrarETTransmisora);
 
             alerta.setPositiveButton(getString(R.string.crear), new DialogInterface.OnClickListener() {
                 @Override
@@ -299,8 +299,8 @@ public class Calculo1 extends AppCompatActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(receptoraAdapter);
             receptoraAdapter.setOnItemClickListener(usarETReceptora);
-            receptoraAdapter.setOnItemClickListener2(editarETReceptora);
-            receptoraAdapter.setOnItemClickListener3(borrarETReceptora);
+            receptoraAdapter.setOnEditarClickListener(editarETReceptora);
+            receptoraAdapter.setOnBorrarClickListener(borrarETReceptora);
 
             alerta.setPositiveButton(getString(R.string.crear), new DialogInterface.OnClickListener() {
                 @Override
@@ -339,8 +339,8 @@ public class Calculo1 extends AppCompatActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(sateliteAdapter);
             sateliteAdapter.setOnItemClickListener(usarSatelite);
-            sateliteAdapter.setOnItemClickListener2(editarSatelite);
-            sateliteAdapter.setOnItemClickListener3(borrarSatelite);
+            sateliteAdapter.setOnEditarClickListener(editarSatelite);
+            sateliteAdapter.setOnBorrarClickListener(borrarSatelite);
 
             alerta.setPositiveButton(getString(R.string.crear), new DialogInterface.OnClickListener() {
                 @Override

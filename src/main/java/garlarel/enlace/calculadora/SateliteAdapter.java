@@ -22,8 +22,8 @@ public class SateliteAdapter extends RecyclerView.Adapter<SateliteAdapter.ViewHo
     private List mSatelites;
     private Context mContext;
     private View.OnClickListener mOnItemClickListener;
-    private View.OnClickListener mOnItemClickListener2;
-    private View.OnClickListener mOnItemClickListener3;
+    private View.OnClickListener mOnEditarClickListener;
+    private View.OnClickListener mOnBorrarClickListener;
 
     public SateliteAdapter(List satelites, Context context) {
         mSatelites = satelites;
@@ -51,10 +51,10 @@ public class SateliteAdapter extends RecyclerView.Adapter<SateliteAdapter.ViewHo
             tvNombre = itemView.findViewById(R.id.tvNombre);
             ibtnEditar = itemView.findViewById(R.id.ibtnEditar);
             ibtnEditar.setTag(this);
-            ibtnEditar.setOnClickListener(mOnItemClickListener2);
+            ibtnEditar.setOnClickListener(mOnEditarClickListener);
             ibtnBorrar = itemView.findViewById(R.id.ibtnBorrar);
             ibtnBorrar.setTag(this);
-            ibtnBorrar.setOnClickListener(mOnItemClickListener3);
+            ibtnBorrar.setOnClickListener(mOnBorrarClickListener);
         }
     }
 
@@ -82,12 +82,12 @@ public class SateliteAdapter extends RecyclerView.Adapter<SateliteAdapter.ViewHo
         this.mOnItemClickListener = onItemClickListener;
     }
 
-    public void setOnItemClickListener2(View.OnClickListener onItemClickListener){
-        this.mOnItemClickListener2 = onItemClickListener;
+    public void setOnEditarClickListener(View.OnClickListener onItemClickListener){
+        this.mOnEditarClickListener = onItemClickListener;
     }
 
-    public void setOnItemClickListener3(View.OnClickListener onItemClickListener){
-        this.mOnItemClickListener3 = onItemClickListener;
+    public void setOnBorrarClickListener(View.OnClickListener onItemClickListener){
+        this.mOnBorrarClickListener = onItemClickListener;
     }
 
     /**

@@ -19,14 +19,14 @@ import garlarel.enlace.calculadora.entity.ETTransmisora;
  */
 public class TransmisoraAdapter extends RecyclerView.Adapter<TransmisoraAdapter.ViewHolder> {
 
-    private List mReceptoras;
+    private List mTransmisoras;
     private Context mContext;
     private View.OnClickListener mOnItemClickListener;
-    private View.OnClickListener mOnItemClickListener2;
-    private View.OnClickListener mOnItemClickListener3;
+    private View.OnClickListener mOnEditarClickListener;
+    private View.OnClickListener mOnBorrarClickListener;
 
-    public TransmisoraAdapter(List receptoras, Context context) {
-        mReceptoras = receptoras;
+    public TransmisoraAdapter(List transmisoras, Context context) {
+        mTransmisoras = transmisoras;
         mContext = context;
     }
 
@@ -51,10 +51,10 @@ public class TransmisoraAdapter extends RecyclerView.Adapter<TransmisoraAdapter.
             tvNombre = itemView.findViewById(R.id.tvNombre);
             ibtnEditar = itemView.findViewById(R.id.ibtnEditar);
             ibtnEditar.setTag(this);
-            ibtnEditar.setOnClickListener(mOnItemClickListener2);
+            ibtnEditar.setOnClickListener(mOnEditarClickListener);
             ibtnBorrar = itemView.findViewById(R.id.ibtnBorrar);
             ibtnBorrar.setTag(this);
-            ibtnBorrar.setOnClickListener(mOnItemClickListener3);
+            ibtnBorrar.setOnClickListener(mOnBorrarClickListener);
         }
     }
 
@@ -71,25 +71,25 @@ public class TransmisoraAdapter extends RecyclerView.Adapter<TransmisoraAdapter.
 
     @Override
     public void onBindViewHolder(TransmisoraAdapter.ViewHolder holder, int position) {
-        ETTransmisora etTransmisora = (ETTransmisora) mReceptoras.get(position);
+        ETTransmisora etTransmisora = (ETTransmisora) mTransmisoras.get(position);
         holder.tvNombre.setText(etTransmisora.getNombre());
     }
 
     @Override
     public int getItemCount() {
-        return mReceptoras.size();
+        return mTransmisoras.size();
     }
 
     public void setOnItemClickListener(View.OnClickListener onItemClickListener){
         this.mOnItemClickListener = onItemClickListener;
     }
 
-    public void setOnItemClickListener2(View.OnClickListener onItemClickListener){
-        this.mOnItemClickListener2 = onItemClickListener;
+    public void setOnEditarClickListener(View.OnClickListener onItemClickListener){
+        this.mOnEditarClickListener = onItemClickListener;
     }
 
-    public void setOnItemClickListener3(View.OnClickListener onItemClickListener){
-        this.mOnItemClickListener3 = onItemClickListener;
+    public void setOnBorrarClickListener(View.OnClickListener onItemClickListener){
+        this.mOnBorrarClickListener = onItemClickListener;
     }
 
     /**
@@ -97,8 +97,8 @@ public class TransmisoraAdapter extends RecyclerView.Adapter<TransmisoraAdapter.
      * change.
      */
     public void removeItemAtPosition(int position) {
-        mReceptoras.remove(position);
+        mTransmisoras.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mReceptoras.size() - position);
+        notifyItemRangeChanged(position, mTransmisoras.size() - position);
     }
 }
