@@ -80,8 +80,8 @@ public class Calculo2 extends AppCompatActivity {
             // "20". It is rounded to the nearest whole number, so 19.9957, formatted as "20.00",
             // shows as "20", and -0.004, formatted as "-0.00", shows as "0".
             if(res.length > 1 && Integer.parseInt(res[1]) == 0){
-                int truncar = (int)Math.round(resultado);
-                strResultado = String.valueOf(truncar);
+                int redondeado = (int)Math.round(resultado);
+                strResultado = String.valueOf(redondeado);
             }
 
             strResultado = strResultado + "dBK";

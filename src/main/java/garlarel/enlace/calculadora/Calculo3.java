@@ -108,8 +108,8 @@ public class Calculo3 extends AppCompatActivity {
 
             // A value such as "3.00" loses its decimals and is shown as "3dB".
             if(res.length > 1 && Integer.parseInt(res[1]) == 0){
-                int truncar = Math.round(F);
-                strFiguraDeRuido = String.valueOf(truncar);
+                int redondeado = Math.round(F);
+                strFiguraDeRuido = String.valueOf(redondeado);
             }
 
             strFiguraDeRuido = strFiguraDeRuido + "dB";
@@ -135,8 +135,8 @@ public class Calculo3 extends AppCompatActivity {
             String[] res = strTemperaturaDeRuido.split("\\.");
 
             if(res.length > 1 && Integer.parseInt(res[1]) == 0){
-                long truncar = Math.round(T);
-                strTemperaturaDeRuido = String.valueOf(truncar);
+                long redondeado = Math.round(T);
+                strTemperaturaDeRuido = String.valueOf(redondeado);
             }
 
             strTemperaturaDeRuido = strTemperaturaDeRuido + "°K";

@@ -85,8 +85,8 @@ public class Calculo4 extends AppCompatActivity {
 
             // A value such as "92.00" loses its decimals and is shown as "92dB".
             if(res.length > 1 && Integer.parseInt(res[1]) == 0){
-                int truncar = Math.round(resultado);
-                strResultado = String.valueOf(truncar);
+                int redondeado = Math.round(resultado);
+                strResultado = String.valueOf(redondeado);
             }
 
             strResultado = strResultado + "dB";
